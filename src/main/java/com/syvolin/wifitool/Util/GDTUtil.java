@@ -1,0 +1,8 @@
+package com.syvolin.wifitool.Util;
+
+public class GDTUtil {
+    /**
+     * Mutable global flag shared by every caller; nothing here synchronises access.
+     */
+    public static boolean isOnStoreUpdate = false;
+}

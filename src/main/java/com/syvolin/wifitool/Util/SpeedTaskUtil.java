@@ -1,0 +1,67 @@
+package com.syvolin.wifitool.Util;
+
+import android.util.Log;
+
+import com.syvolin.wifitool.AD.MyApp;
+import com.syvolin.wifitool.Bean.SpeedBean;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class SpeedTaskUtil {
+    public static void stopTest(){
+        // Cancels every request tagged "testSpeed", which matches the tag used by startTest.
+        OkHttpUtils.getInstance().cancelTag("testSpeed");
+    }
+
+    /**
+     * Measures throughput by downloading url into the files directory and posting the speed in
+     * bytes per second on EventBus while the download runs.
+     */
+    public static void startTest(String url){
+        final long startTimer = System.currentTimeMillis();
+        File destFileDir = MyApp.getContext().getFilesDir();
+        OkHttpUtils
+                .get()
+                .url(url)
+                .tag("testSpeed")
+                .build()
+                .execute(new FileCallBack(destFileDir.getAbsolutePath(), "SmartVoice.apk")
+                {
+                    @Override
+                    public void inProgress(float progress, long total) {
+
+                        long timer = (int) (System.currentTimeMillis() - startTimer);
+                        // Whole seconds only, so nothing is posted during the first second. After
+                        // that, e.g. 3,000,000 bytes at 2.9 s gives seconds = 2 and reports
+                        // 1,500,000.
+                        int seconds = (int) (timer / 1000);
+                        // Assumes progress is a 0..1 fraction of total, so the product is the
+                        // bytes received so far.
+                        int loading = (int) (total * progress);
+                        if(seconds != 0) {
+                            int loadSpeed = (int) (loading / seconds);
+                            Log.d("SpeedTaskUtil", "测速speed:" + loadSpeed);
+                            EventBus.getDefault().post(new SpeedBean(loadSpeed));
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e)
+                    {
+                    }
+
+                    @Override
+                    public void onResponse(File file)
+                    {
+                        String path=file.getAbsolutePath();
+                    }
+                });
+    }
+}
