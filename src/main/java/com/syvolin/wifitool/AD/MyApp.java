@@ -77,8 +77,8 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         mContext = getApplicationContext();
-
-
+        startInit();
+        initAD();
     }
 
     /**
