@@ -27,13 +27,15 @@ public class TestNet {
     /** Connected to Wi-Fi with this IPv4 address (127.0.0.x keeps every socket on loopback). */
     public static void onWifi(String ip, String ssid, String bssid, int rssi) {
         Context app = RuntimeEnvironment.getApplication();
-        String[] p = ip.split("\\.");
-        int addr = Integer.parseInt(p[0]) | Integer.parseInt(p[1]) << 8
-                | Integer.parseInt(p[2]) << 16 | Integer.parseInt(p[3]) << 24;
         WifiInfo info = ShadowWifiInfo.newInstance();
         ShadowWifiInfo shadowInfo = shadowOf(info);
-        shadowInfo.setIpAddress(addr);
-        shadowInfo.setSSID(ssid);
+        try {
+            shadowInfo.setInetAddress(java.net.InetAddress.getByName(ip));
+        } catch (java.net.UnknownHostException e) {
+            throw new RuntimeException(e);
+        }
+        // The shadow adds the quotes itself: "\"Home\"" gives getSSID() == "\"Home\"", as on a phone.
+        shadowInfo.setSSID(ssid.replace("\"", ""));
         shadowInfo.setBSSID(bssid);
         shadowInfo.setRssi(rssi);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);

@@ -1,0 +1,83 @@
+package com.syvolin.wifitool.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.syvolin.wifitool.Bean.SpeedBean;
+import com.syvolin.wifitool.R;
+import com.syvolin.wifitool.TestNet;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiSpeedActivityTest {
+    private ActivityController<WifiSpeedActivity> mController;
+
+    /** Opened as the Speed tile does (ActivityUtil.skipActivity). */
+    private WifiSpeedActivity open() {
+        TestNet.debugBuild();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiSpeedActivity.class);
+        mController = Robolectric.buildActivity(WifiSpeedActivity.class, intent).setup();
+        return mController.get();
+    }
+
+    @After
+    public void tearDown() {
+        mController.destroy();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void fiveSecondRunShowsPeakAndResets() throws Exception {
+        // The screen's fixed download host must not be contacted: its request goes to a closed
+        // loopback port as HTTP proxy (no lookup of the host) and fails there.
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        TestNet.onWifi("127.0.0.5", "\"Home\"", "00:11:22:33:44:55", -50);
+        WifiSpeedActivity a = open();
+        assertEquals(View.GONE, a.findViewById(R.id.id_no_wifi_layout).getVisibility());
+        CheckBox box = a.findViewById(R.id.id_speed_checkbox);
+        box.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(box.getText().toString().startsWith("测试中,剩余"));
+
+        EventBus.getDefault().post(new SpeedBean(2560000));
+        EventBus.getDefault().post(new SpeedBean(1024000));
+        assertEquals("1000KB/s", a.findViewById(R.id.id_speed_bar).getContentDescription());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("2500Kb/秒", ((TextView) a.findViewById(R.id.id_speed_result_down)).getText().toString());
+        assertEquals("开始测速", box.getText().toString());
+        assertFalse(box.isChecked());
+    }
+
+    @Test
+    public void offlineShowsBanner() {
+        TestNet.offline();
+        assertEquals(View.VISIBLE, open().findViewById(R.id.id_no_wifi_layout).getVisibility());
+    }
+}
