@@ -33,11 +33,14 @@ public class Start {
         TestNet.debugBuild();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
-        View menu = activity.findViewById(R.id.id_left);
+        ViewGroup menu = activity.findViewById(R.id.id_left);
         System.out.println("== 主界面 ==");
         print(activity.findViewById(R.id.id_drawlayout), menu);
         System.out.println("== 侧滑菜单 ==");
-        print(menu, null);
+        // the closed drawer itself is hidden; its items are what the menu shows when opened
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            print(menu.getChildAt(i), null);
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth() + menu.getWidth(), decor.getHeight(),
                 Bitmap.Config.ARGB_8888);

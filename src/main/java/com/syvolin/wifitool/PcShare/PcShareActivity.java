@@ -634,6 +634,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         // stop is also called from backMethod, so it runs twice on a normal back exit.
         WebService.stop(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showListView() {

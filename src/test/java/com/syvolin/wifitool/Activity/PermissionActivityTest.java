@@ -1,0 +1,53 @@
+package com.syvolin.wifitool.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.syvolin.wifitool.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionActivityTest {
+
+    @Test
+    public void buttonOpensThisAppsSettings() {
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        activity.findViewById(R.id.id_other_bt).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
+        assertEquals("package:com.syvolin.wifitool", intent.getDataString());
+    }
+
+    @Test
+    public void menuOpensPrivacyPageInWebView() throws Exception {
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        ((TitleBarView) activity.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.id_webview)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/private.html", url);
+        TitleBarView bar = page.findViewById(R.id.id_title_bar);
+        assertEquals("《隐私政策》", ((TextView) bar.getChildAt(1)).getText().toString());
+        try (InputStream in = page.getAssets().open(url.substring(url.lastIndexOf('/') + 1))) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h2>隐私政策</h2>"));
+        }
+        bar.getChildAt(0).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
