@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,11 +38,9 @@ public class WifiSignCheckActivityTest {
 
     @Test
     public void liveSignalSaveDeleteClear() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestNet.onWifi("127.0.0.5", "\"TestAP\"", "14:cc:20:11:22:33", -50);
-        shadowOf(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()).setNetworkId(1);
         ActivityController<WifiSignCheckActivity> c = open();
         TextView sign = (TextView) c.get().findViewById(R.id.tv_wifi_sign);
         for (int i = 0; i < 50 && sign.getText().length() == 0; i++) {

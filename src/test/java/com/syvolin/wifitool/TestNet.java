@@ -34,10 +34,11 @@ public class TestNet {
         } catch (java.net.UnknownHostException e) {
             throw new RuntimeException(e);
         }
-        // The shadow adds the quotes itself: "\"Home\"" gives getSSID() == "\"Home\"", as on a phone.
+        // the shadow adds the quotes itself, as a phone reports them
         shadowInfo.setSSID(ssid.replace("\"", ""));
         shadowInfo.setBSSID(bssid);
         shadowInfo.setRssi(rssi);
+        shadowInfo.setNetworkId(1);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);

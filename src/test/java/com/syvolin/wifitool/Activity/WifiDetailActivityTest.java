@@ -5,19 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syvolin.wifitool.Bean.NetStateBean;
 import com.syvolin.wifitool.R;
 import com.syvolin.wifitool.TestNet;
 import com.syvolin.wifitool.Util.GetCompanyUtl;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +98,9 @@ public class WifiDetailActivityTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
 
         onWifi(TP_LINK, "[WEP][ESS]");
-        EventBus.getDefault().post(new NetStateBean(NetStateBean.NetType.WIFI));
+        // the system's broadcast reaches MyApp's receiver, which posts NetStateBean
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.id_no_wifi_layout).getVisibility());
         assertEquals("加密方式：WEP", text(a, R.id.id_wifi_encrypt));
     }
