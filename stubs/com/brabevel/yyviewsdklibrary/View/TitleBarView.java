@@ -1,6 +1,6 @@
 // Stand-in for the maker's view SDK (not available): title bar built in code. Child 0 = back button
-// (TextView "返回"), child 1 = title (android:text), child 2 = menu button ("菜单" with android:src as its
-// icon; shown only when android:src is given or after showIvMenu(true)).
+// (TextView "返回"), child 1 = title (android:text), child 2 = menu button (android:src as its icon, else
+// the word "菜单"; shown only when android:src is given or after showIvMenu(true)).
 package com.brabevel.yyviewsdklibrary.View;
 
 import android.content.Context;
@@ -38,8 +38,8 @@ public class TitleBarView extends LinearLayout {
         title.setTextSize(18);
         addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        mMenu = button(context, "菜单");
         Drawable icon = a.getDrawable(0);
+        mMenu = button(context, icon == null ? "菜单" : null);
         mMenu.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         mMenu.setVisibility(icon == null ? GONE : VISIBLE);
         addView(mMenu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
