@@ -1,22 +1,15 @@
-// Stand-in for the maker's http library (not available): it only keeps what init is given; nothing is
-// sent anywhere.
+// Stand-in for the maker's http library (not available): init keeps nothing and sends nothing.
 package com.brabevel.yyhttplibrary.Core;
 
 import android.content.Context;
 
 public class YYHttpSDK {
     private static final YYHttpSDK sInstance = new YYHttpSDK();
-    private Context mContext;
-    private String mChannel;
-    private String mUserId;
 
     public static YYHttpSDK getInstance() {
         return sInstance;
     }
 
     public void init(Context context, String channel, String userId) {
-        mContext = context.getApplicationContext();
-        mChannel = channel;
-        mUserId = userId;
     }
 }

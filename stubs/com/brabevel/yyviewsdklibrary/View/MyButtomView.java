@@ -22,10 +22,6 @@ public class MyButtomView extends LinearLayout {
         void onSureClick(View view);
     }
 
-    public MyButtomView(Context context) {
-        this(context, null);
-    }
-
     public MyButtomView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -12,10 +12,6 @@ import android.widget.TextView;
 
 public class MyImgTextView extends LinearLayout {
 
-    public MyImgTextView(Context context) {
-        this(context, null);
-    }
-
     public MyImgTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,6 +1,7 @@
 // Stand-in for the maker's view SDK (not available): title bar built in code. Child 0 = back button
-// (TextView "返回"), child 1 = title (android:text), child 2 = menu button (android:src as its icon, else
-// the word "菜单"; shown only when android:src is given or after showIvMenu(true)).
+// (android:drawableLeft as its icon, else the word "返回"), child 1 = title (android:text, or setTitle),
+// child 2 = menu button (android:src as its icon, else the word "菜单"; shown only when android:src is
+// given or after showIvMenu(true)).
 package com.brabevel.yyviewsdklibrary.View;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class TitleBarView extends LinearLayout {
+    private TextView mTitle;
     private TextView mMenu;
     private onItemClickListener mListener;
 
@@ -24,20 +26,18 @@ public class TitleBarView extends LinearLayout {
         void onTitleClick(View view);
     }
 
-    public TitleBarView(Context context) {
-        this(context, null);
-    }
-
     public TitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         TypedArray a = attrs(context, attrs);
-        TextView back = button(context, "返回");
-        TextView title = button(context, a.getString(1));
-        title.setTextSize(18);
+        Drawable backIcon = a.getDrawable(2);
+        TextView back = button(context, backIcon == null ? "返回" : null);
+        back.setCompoundDrawablesWithIntrinsicBounds(backIcon, null, null, null);
+        mTitle = button(context, a.getString(1));
+        mTitle.setTextSize(18);
         addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Drawable icon = a.getDrawable(0);
         mMenu = button(context, icon == null ? "菜单" : null);
         mMenu.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
@@ -50,7 +50,7 @@ public class TitleBarView extends LinearLayout {
                 if (mListener != null) mListener.onBackClick(v);
             }
         });
-        title.setOnClickListener(new OnClickListener() {
+        mTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null) mListener.onTitleClick(v);
@@ -68,13 +68,18 @@ public class TitleBarView extends LinearLayout {
         mListener = listener;
     }
 
+    public void setTitle(CharSequence title) {
+        mTitle.setText(title);
+    }
+
     public void showIvMenu(boolean show) {
         mMenu.setVisibility(show ? VISIBLE : GONE);
     }
 
-    /** android:src (index 0) and android:text (index 1) of a stub view's layout tag. */
+    /** android:src (index 0), android:text (index 1) and android:drawableLeft (index 2) of a stub view's layout tag. */
     static TypedArray attrs(Context context, AttributeSet attrs) {
-        return context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
+        return context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text,
+                android.R.attr.drawableLeft});
     }
 
     static TextView button(Context context, CharSequence text) {

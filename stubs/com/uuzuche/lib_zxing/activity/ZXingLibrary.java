@@ -3,13 +3,10 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class ZXingLibrary {
-    public static DisplayMetrics sMetrics;
 
-    /** Keeps the screen metrics, as the original does for its scan screen. */
+    /** Nothing to set up: no scan screen is used. */
     public static void initDisplayOpinion(Context context) {
-        sMetrics = context.getResources().getDisplayMetrics();
     }
 }

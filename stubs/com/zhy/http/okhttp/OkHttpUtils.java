@@ -1,3 +1,5 @@
+// Stand-in for OkHttpUtils of zhy's okhttputils library (not available): GET requests with a tag, run by
+// okhttp3, cancelled by tag. Only the members this app calls.
 package com.zhy.http.okhttp;
 
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -10,10 +12,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for OkHttpUtils of the okhttputils library (com.zhy:okhttputils): GET requests with a tag,
- * run by okhttp3, cancelled by tag. Only the members this app calls.
- */
 public class OkHttpUtils {
     private static OkHttpUtils sInstance;
     private OkHttpClient mClient = new OkHttpClient();

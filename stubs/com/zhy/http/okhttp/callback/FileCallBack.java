@@ -1,3 +1,5 @@
+// Stand-in for FileCallBack of zhy's okhttputils library (not available): writes the response body to
+// destFileDir/destFileName and reports progress, errors and the file on the main thread.
 package com.zhy.http.okhttp.callback;
 
 import android.os.Handler;
@@ -11,10 +13,6 @@ import java.io.InputStream;
 import okhttp3.Call;
 import okhttp3.Response;
 
-/**
- * Stand-in for FileCallBack of the okhttputils library (com.zhy:okhttputils): writes the response
- * body to destFileDir/destFileName and reports progress, errors and the file on the main thread.
- */
 public abstract class FileCallBack {
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private String mDestFileDir;

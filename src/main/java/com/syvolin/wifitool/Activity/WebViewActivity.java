@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.syvolin.wifitool.R;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
@@ -23,8 +22,7 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_webview);
         mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mIdWebview = (WebView) findViewById(R.id.id_webview);
-        //标题栏的第二个子view是标题
-        ((TextView) mIdTitleBar.getChildAt(1)).setText(getIntent().getStringExtra("title"));
+        mIdTitleBar.setTitle(getIntent().getStringExtra("title"));
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {

@@ -1,7 +1,5 @@
 package com.syvolin.wifitool.Activity;
 
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -15,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.brabevel.networksdk.YYNetWorkSDK;
 import com.syvolin.wifitool.Bean.DevBean;
 import com.syvolin.wifitool.Bean.NetStateBean;
 import com.syvolin.wifitool.Bean.ScanEvenBean;
@@ -134,11 +133,6 @@ public class WifiScanActivity extends BaseActivity implements View.OnClickListen
         ScanDevUtil.startScan(PhoneUtil.getIP());
     }
 
-    private void openWifi() {
-        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wifiManager.setWifiEnabled(true);
-    }
-
     private String getDevName(DevBean devBean) {
         String name = DataUtil.getMacName(this, devBean.getMac());
         if (TextUtils.isEmpty(name)) {
@@ -190,7 +184,7 @@ public class WifiScanActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_open_wifi:
-                openWifi();
+                YYNetWorkSDK.goToWiFiSettings(this);
                 break;
             case R.id.id_scan_again:
                 startScan();

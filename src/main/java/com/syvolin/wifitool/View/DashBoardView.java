@@ -28,7 +28,6 @@ public class DashBoardView extends View {
     /** 当前速度，字节/秒 */
     public void setSpeed(int speed) {
         mSpeed = speed;
-        setContentDescription(getSpeedText()); // 读屏可读出当前读数
         invalidate();
     }
 

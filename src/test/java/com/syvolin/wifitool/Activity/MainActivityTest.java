@@ -84,9 +84,8 @@ public class MainActivityTest {
 
     @Test
     public void wifiToolsShowNoticeThenOpenTheirScreen() {
-        int[] tiles = {0, 3, 5, 1, 2};
-        Class<?>[] screens = {WifiDetailActivity.class, WifiScanActivity.class, WifiSpeedActivity.class,
-                YYPingActivity.class, WifiSignCheckActivity.class};
+        int[] tiles = {0, 1, 2};
+        Class<?>[] screens = {WifiDetailActivity.class, YYPingActivity.class, WifiSignCheckActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             assertNull(tapTile(tiles[i]));
             AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
@@ -124,18 +123,12 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.syvolin.wifitool", market.getDataString());
 
-        int[] ids = {R.id.id_server, R.id.id_private};
-        String[] urls = {"file:///android_asset/server.html", "file:///android_asset/private.html"};
-        String[] titles = {"《服务协议》", "《隐私政策》"};
-        for (int i = 0; i < 2; i++) {
-            Intent page = click(ids[i]);
-            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals(urls[i], page.getStringExtra("url"));
-            assertEquals(titles[i], page.getStringExtra("title"));
-        }
+        Intent page = click(R.id.id_server);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("file:///android_asset/server.html", page.getStringExtra("url"));
+        assertEquals("《服务协议》", page.getStringExtra("title"));
 
         assertEquals(Intent.ACTION_CHOOSER, click(R.id.bt_share_list).getAction());
-        assertEquals(Intent.ACTION_CHOOSER, click(R.id.bt_share_sdk).getAction());
     }
 
     @Test

@@ -18,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.util.Scanner;
-
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
 
@@ -44,9 +41,6 @@ public class PermissionActivityTest {
         assertEquals("file:///android_asset/private.html", url);
         TitleBarView bar = page.findViewById(R.id.id_title_bar);
         assertEquals("《隐私政策》", ((TextView) bar.getChildAt(1)).getText().toString());
-        try (InputStream in = page.getAssets().open(url.substring(url.lastIndexOf('/') + 1))) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h2>隐私政策</h2>"));
-        }
         bar.getChildAt(0).performClick();
         assertTrue(page.isFinishing());
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -67,12 +69,24 @@ public class WifiSpeedActivityTest {
 
         EventBus.getDefault().post(new SpeedBean(2560000));
         EventBus.getDefault().post(new SpeedBean(1024000));
-        assertEquals("1000KB/s", a.findViewById(R.id.id_speed_bar).getContentDescription());
+        assertEquals("1000KB/s", dialText(a.findViewById(R.id.id_speed_bar)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("2500Kb/秒", ((TextView) a.findViewById(R.id.id_speed_result_down)).getText().toString());
         assertEquals("开始测速", box.getText().toString());
         assertFalse(box.isChecked());
+    }
+
+    /** The reading the dial draws. */
+    private static String dialText(View dial) {
+        final String[] text = new String[1];
+        dial.draw(new Canvas() {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                text[0] = s;
+            }
+        });
+        return text[0];
     }
 
     @Test

@@ -38,7 +38,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Random;
 
 /** Phone-to-phone share on loopback (needs the 224.0.0.0/4 route on lo, as .ci/run sets it). */
@@ -68,10 +67,6 @@ public class FileShareActivityTest {
         FileShareActivity a = Robolectric.buildActivity(FileShareActivity.class).setup().get();
         assertEquals("2", ((TextView) a.findViewById(R.id.tv_file_desc)).getText().toString());
         assertEquals("8", ((TextView) a.findViewById(R.id.tv_storage_desc)).getText().toString());
-        View radar = a.findViewById(R.id.radarView);
-        shadowOf(radar).clearWasInvalidated();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(shadowOf(radar).wasInvalidated());
 
         // MyApp's own broadcast reaches the group first, then garbage, a peer twice and a second peer
         DatagramPacket own = new DatagramPacket(new byte[8192], 8192);

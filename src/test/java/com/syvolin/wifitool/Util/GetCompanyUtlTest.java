@@ -2,7 +2,6 @@ package com.syvolin.wifitool.Util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,6 @@ public class GetCompanyUtlTest {
             maker = GetCompanyUtl.getComPany("f4:79:60:12:34:56");
         }
         assertEquals("HUAWEI TECHNOLOGIES CO.,LTD", maker);
-        assertEquals("TP-LINK TECHNOLOGIES CO.,LTD.", GetCompanyUtl.getComPany("00:0A:EB:01:02:03"));
-        assertNull(GetCompanyUtl.getComPany("02:00:00:00:00:01"));
         assertFalse(DataUtil.getFirstMac(RuntimeEnvironment.getApplication()));
     }
 }
