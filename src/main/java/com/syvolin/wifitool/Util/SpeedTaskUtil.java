@@ -36,19 +36,14 @@ public class SpeedTaskUtil {
                     @Override
                     public void inProgress(float progress, long total) {
 
-                        long timer = (int) (System.currentTimeMillis() - startTimer);
-                        // Whole seconds only, so nothing is posted during the first second. After
-                        // that, e.g. 3,000,000 bytes at 2.9 s gives seconds = 2 and reports
-                        // 1,500,000.
-                        int seconds = (int) (timer / 1000);
+                        // Milliseconds since the start, at least 1, so every call posts a speed.
+                        long timer = Math.max(1, System.currentTimeMillis() - startTimer);
                         // Assumes progress is a 0..1 fraction of total, so the product is the
                         // bytes received so far.
                         int loading = (int) (total * progress);
-                        if(seconds != 0) {
-                            int loadSpeed = (int) (loading / seconds);
-                            Log.d("SpeedTaskUtil", "测速speed:" + loadSpeed);
-                            EventBus.getDefault().post(new SpeedBean(loadSpeed));
-                        }
+                        int loadSpeed = (int) (loading * 1000L / timer);
+                        Log.d("SpeedTaskUtil", "测速speed:" + loadSpeed);
+                        EventBus.getDefault().post(new SpeedBean(loadSpeed));
 
                     }
 

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -90,8 +92,13 @@ public class WifiSpeedActivityTest {
     }
 
     @Test
-    public void offlineShowsBanner() {
+    public void offlineShowsBannerAndMenuOpensWifiSettings() {
         TestNet.offline();
-        assertEquals(View.VISIBLE, open().findViewById(R.id.id_no_wifi_layout).getVisibility());
+        WifiSpeedActivity a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.id_no_wifi_layout).getVisibility());
+        View menu = ((ViewGroup) a.findViewById(R.id.id_title_bar)).getChildAt(2);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
 }
