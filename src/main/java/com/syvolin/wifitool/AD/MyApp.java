@@ -430,6 +430,10 @@ public class MyApp extends Application {
             if (msg != null && msg.startsWith("MSG_FILE_RECEIVER_INIT")) {
                 Log.i(TAG, "Get the msg from FileReceiver######>>>" + "MSG_FILE_RECEIVER_INIT");
                 mIpPortInfo = new IpPortInfo(receiverInetAddress, receiverPort);
+                // 新的一批：先移走上一批的文件，接收界面只列这一批
+                for (FileInfo fileInfo : new LinkedList<>(mReceiverFileInfoMap.values())) {
+                    delReceiverFileInfo(fileInfo);
+                }
 
                 Log.d("NavigatorUtils", "进入文件列表,并回复设备，可以接收");
                 Intent intent = new Intent(getContext(), FileReceiverActivity.class);

@@ -172,6 +172,8 @@ public class ChooseFileActivity extends BaseActivity implements View.OnClickList
                     }
                     in.close();
                     fileInfo.setDone(done);
+                    // 发完的文件不再跟下一批一起发
+                    MyApp.getInstance().delFileInfo(fileInfo);
                 }
                 out.flush();
                 showState("发送完成");
@@ -188,6 +190,8 @@ public class ChooseFileActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 mTvState.setText(state);
                 mAdapter.notifyDataSetChanged();
+                // 发送结束（完成或失败）后可以再发
+                findViewById(R.id.tv_send).setEnabled(!"正在发送…".equals(state));
             }
         });
     }

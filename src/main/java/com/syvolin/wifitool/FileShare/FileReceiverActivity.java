@@ -44,6 +44,8 @@ public class FileReceiverActivity extends BaseActivity {
     ListView mIdListview;
     private FileInfoAdapter mAdapter;
     private ServerSocket mServerSocket;
+    // 本批收完或失败后为true：列表留着本批的文件，不再跟着MyApp里的下一批变
+    private boolean mEnded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +104,9 @@ public class FileReceiverActivity extends BaseActivity {
     }
 
     private void loadList() {
-        mAdapter.setList(MyApp.getInstance().getReceiverFileInfoMap().values());
+        if (!mEnded) {
+            mAdapter.setList(MyApp.getInstance().getReceiverFileInfoMap().values());
+        }
     }
 
     private Runnable mServerRunnable = new Runnable() {
@@ -111,9 +115,10 @@ public class FileReceiverActivity extends BaseActivity {
             try {
                 mServerSocket = new ServerSocket(PhoneUtil.getPort());
                 replySender();
-                while (!isFinishing()) {
-                    receiveFiles(mServerSocket.accept());
-                }
+                // 一批一个连接：连上就放开端口，下一批的接收界面才能再开
+                Socket socket = mServerSocket.accept();
+                mServerSocket.close();
+                receiveFiles(socket);
             } catch (Exception e) {
                 // 界面关闭时mServerSocket被关，accept在这里结束
                 e.printStackTrace();
@@ -169,6 +174,13 @@ public class FileReceiverActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // 排在上面最后一次showState之后，列表先刷新再定住
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mEnded = true;
+                }
+            });
         }
     }
 

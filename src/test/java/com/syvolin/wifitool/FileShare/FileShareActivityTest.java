@@ -2,15 +2,18 @@ package com.syvolin.wifitool.FileShare;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +41,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 
 /** Phone-to-phone share on loopback (needs the 224.0.0.0/4 route on lo, as .ci/run sets it). */
@@ -89,8 +93,52 @@ public class FileShareActivityTest {
         a.onBackPressed();
     }
 
+    /** Ticks the files of these names in the send screen's picker. */
+    private static void choose(ChooseFileActivity c, String... names) {
+        c.findViewById(R.id.tv_choose).performClick();
+        AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = pick.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (Arrays.asList(names).contains(items.getItem(i).toString())) shadowOf(pick).clickOnItem(i);
+        }
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitState(Activity a, String state) throws Exception {
+        for (int i = 0; i < 200 && !state.equals(text(a, R.id.tv_state)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(state, text(a, R.id.tv_state));
+    }
+
+    /** Taps 发送 and opens the receive screen that MyApp starts for it; returns once both ends are done. */
+    private static ActivityController<FileReceiverActivity> send(ChooseFileActivity c) throws Exception {
+        c.findViewById(R.id.tv_send).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(FileReceiverActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FileReceiverActivity> r = Robolectric.buildActivity(FileReceiverActivity.class, next).setup();
+        waitState(r.get(), "接收完成");
+        waitState(c, "发送完成");
+        assertTrue(c.findViewById(R.id.tv_send).isEnabled());
+        return r;
+    }
+
+    private static int rows(Activity a) {
+        return ((ListView) a.findViewById(R.id.id_listview)).getAdapter().getCount();
+    }
+
     @Test
-    public void sendsTwoFilesToItsOwnAddressAndSkipsNonJson() throws Exception {
+    public void sendsTwoBatchesToItsOwnAddressAndSkipsNonJson() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "docs");
@@ -100,41 +148,54 @@ public class FileShareActivityTest {
         byte[] note = "你好".getBytes("utf-8");
         Files.write(new File(dir, "big.zip").toPath(), big);
         Files.write(new File(dir, "note.txt").toPath(), note);
+        Files.write(new File(dir, "c.pdf").toPath(), big);
         MyApp.getInstance().startShareMethod();
         Constant.nowDevBean = new DevBean("Me", "Phone", "127.0.0.1", 7001);
         ChooseFileActivity c = Robolectric.buildActivity(ChooseFileActivity.class).setup().get();
-        c.findViewById(R.id.tv_choose).performClick();
-        AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(pick).clickOnItem(0);
-        shadowOf(pick).clickOnItem(1);
-        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((ListView) c.findViewById(R.id.id_listview)).getAdapter().getCount());
+        choose(c, "big.zip", "note.txt");
+        assertEquals(2, rows(c));
 
         DatagramSocket udp = new DatagramSocket();
         udp.send(new DatagramPacket("not json".getBytes(), 8, InetAddress.getByName("127.0.0.1"), 7001));
         udp.close();
-        c.findViewById(R.id.tv_send).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(FileReceiverActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<FileReceiverActivity> r = Robolectric.buildActivity(FileReceiverActivity.class, next).setup();
-        File copy1 = new File(FileUtils.getRootDirPath(), "big.zip");
-        File copy2 = new File(FileUtils.getRootDirPath(), "note.txt");
-        for (int i = 0; i < 200 && !(copy1.length() == big.length && copy2.length() == note.length); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(big, Files.readAllBytes(copy1.toPath()));
-        assertArrayEquals(note, Files.readAllBytes(copy2.toPath()));
-        ListView received = r.get().findViewById(R.id.id_listview);
-        assertEquals(2, received.getAdapter().getCount());
+        ActivityController<FileReceiverActivity> r1 = send(c);
+        assertArrayEquals(big, Files.readAllBytes(new File(FileUtils.getRootDirPath(), "big.zip").toPath()));
+        assertArrayEquals(note, Files.readAllBytes(new File(FileUtils.getRootDirPath(), "note.txt").toPath()));
+        assertEquals(2, rows(r1.get()));
+        ListView received = r1.get().findViewById(R.id.id_listview);
         assertEquals(100, ((FileInfo) received.getAdapter().getItem(0)).getProgress());
-        r.pause().stop().destroy();
+
+        // a second batch, the first receive screen still open: each list holds its own batch only
+        choose(c, "c.pdf");
+        assertEquals(1, rows(c));
+        ActivityController<FileReceiverActivity> r2 = send(c);
+        assertArrayEquals(big, Files.readAllBytes(new File(FileUtils.getRootDirPath(), "c.pdf").toPath()));
+        assertEquals(1, rows(r2.get()));
+        assertEquals(2, rows(r1.get()));
+        r1.pause().stop().destroy();
+        r2.pause().stop().destroy();
+    }
+
+    @Test
+    public void sendCanBeTappedAgainAfterItFails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Files.write(new File(android.os.Environment.getExternalStorageDirectory(), "note.txt").toPath(), "hi".getBytes());
+        // the peer answers, then is gone before the files follow: nothing listens on its TCP port
+        DatagramSocket peer = new DatagramSocket(7009, InetAddress.getByName("127.0.0.9"));
+        peer.setSoTimeout(10000);
+        Constant.nowDevBean = new DevBean("Peer", "Phone", "127.0.0.9", 7009);
+        ChooseFileActivity c = Robolectric.buildActivity(ChooseFileActivity.class).setup().get();
+        choose(c, "note.txt");
+        View sendButton = c.findViewById(R.id.tv_send);
+        sendButton.performClick();
+        assertFalse(sendButton.isEnabled());
+        DatagramPacket init = new DatagramPacket(new byte[1024], 1024);
+        peer.receive(init);
+        byte[] start = ChooseFileActivity.MSG_FILE_SENDER_START.getBytes();
+        peer.send(new DatagramPacket(start, start.length, init.getSocketAddress()));
+        peer.close();
+        waitState(c, "发送失败");
+        assertTrue(sendButton.isEnabled());
     }
 }
