@@ -66,6 +66,12 @@ public class WebService extends Service {
     /** Saves the uploaded file into DIR under its own name and tells the screen to reload. */
     private void upload(NanoHTTPD.IHTTPSession session) {
         Map<String, String> files = new HashMap<>();
+        // Browsers send multipart/form-data without a charset, and NanoHTTPD then reads the file name
+        // as US-ASCII; the page is UTF-8, so the name comes as UTF-8.
+        String type = session.getHeaders().get("content-type");
+        if (type != null && !type.toLowerCase().contains("charset=")) {
+            session.getHeaders().put("content-type", type + "; charset=UTF-8");
+        }
         try {
             session.parseBody(files);
         } catch (Exception e) {

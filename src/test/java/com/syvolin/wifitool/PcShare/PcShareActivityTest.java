@@ -156,15 +156,35 @@ public class PcShareActivityTest {
             assertEquals(404, get("/files/none.txt").getResponseCode());
             assertEquals(404, get("/files/..").getResponseCode());
 
-            HttpURLConnection up = get("/upload");
-            up.setDoOutput(true);
-            up.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-            String body = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"up.txt\"\r\n"
-                    + "Content-Type: text/plain\r\n\r\nuploaded\r\n--XyZ--\r\n";
-            up.getOutputStream().write(body.getBytes("UTF-8"));
-            assertEquals(200, up.getResponseCode());
-            assertEquals("uploaded", new String(read(new java.io.FileInputStream(new File(Constants.DIR, "up.txt")))));
-            waitRows(act, 2);
+            // as the page's form sends it: UTF-8 names, no charset in the content type
+            for (String name : new String[]{"报告.txt", "a b.txt"}) {
+                HttpURLConnection up = get("/upload");
+                up.setDoOutput(true);
+                up.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+                String body = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
+                        + "Content-Type: text/plain\r\n\r\nup " + name + "\r\n--XyZ--\r\n";
+                up.getOutputStream().write(body.getBytes("UTF-8"));
+                assertEquals(200, up.getResponseCode());
+                assertTrue(name, new File(Constants.DIR, name).exists());
+                // the page's own link to it downloads it again
+                page = new String(read(get("/").getInputStream()), "UTF-8");
+                int end = page.indexOf("\">" + name + "</a>");
+                String link = page.substring(page.lastIndexOf("href=\"", end) + 6, end);
+                assertEquals("up " + name, new String(read(get(link).getInputStream()), "UTF-8"));
+            }
+            final RecyclerView.Adapter rows = list(act).getAdapter();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return rows.getItemCount() == 3;
+                }
+            });
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                RecyclerView.ViewHolder holder = rows.createViewHolder(list(act), rows.getItemViewType(i));
+                rows.bindViewHolder(holder, i);
+                names.add(text(holder.itemView.findViewById(R.id.tv_name)));
+            }
+            assertTrue(names.toString(), names.contains("报告.txt") && names.contains("a b.txt"));
         } finally {
             service.destroy();
         }
