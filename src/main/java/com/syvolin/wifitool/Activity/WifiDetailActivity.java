@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brabevel.networksdk.YYNetWorkSDK;
+import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
+import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.syvolin.wifitool.Bean.NetStateBean;
 import com.syvolin.wifitool.R;
@@ -46,6 +48,13 @@ public class WifiDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 YYNetWorkSDK.goToWiFiSettings(WifiDetailActivity.this);
+            }
+        });
+        // SSID、BSSID 和扫描结果要有位置权限才读得到；拒绝了也照常显示能读到的
+        YYPerUtils.locationThree(this, "位置权限申请目的：\nAndroid 8.1 及以上版本需要获取 Wi-Fi 名称、BSSID 和加密方式，需要申请位置权限。", new OnPerListener() {
+            @Override
+            public void result(boolean isOk, String type) {
+                showInfo(NetUtils.isWifiConnected(WifiDetailActivity.this));
             }
         });
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {

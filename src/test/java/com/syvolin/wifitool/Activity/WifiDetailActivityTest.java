@@ -1,10 +1,15 @@
 package com.syvolin.wifitool.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
@@ -25,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +74,21 @@ public class WifiDetailActivityTest {
     }
 
     @Test
-    public void showsConnectionAndMaker() throws Exception {
-        onWifi(TP_LINK, "[WPA2-PSK-CCMP][ESS]");
+    public void asksForLocationThenShowsConnectionAndMaker() throws Exception {
+        // without location permission the platform hides the router's BSSID
+        onWifi("02:00:00:00:00:00", "[ESS]");
         WifiDetailActivity a = open();
+        AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(reason).getMessage().toString().startsWith("位置权限申请目的"));
+        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        onWifi(TP_LINK, "[WPA2-PSK-CCMP][ESS]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(View.GONE, a.findViewById(R.id.id_no_wifi_layout).getVisibility());
         assertEquals("名称(SSID)：HomeNet", text(a, R.id.id_wifi_ssid));
         assertEquals("BSSID：" + TP_LINK, text(a, R.id.id_wifi_bssid));
