@@ -202,10 +202,11 @@ public class WifiSignCheckActivity extends AppCompatActivity {
                 mTvWifiName.setText("点此获取 WiFi 名称");
             }
             statTime();
-            showListView();
         }else {
             stopTimer();
         }
+        // Saved readings are listed whatever the network.
+        showListView();
     }
 
     @Override
@@ -354,10 +355,12 @@ public class WifiSignCheckActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The position captured when the row was bound is removed, then the remaining
-                    // list is saved back in full.
+                    // list is saved back in full and shown again.
                     mList.remove(position);
                     notifyDataSetChanged();
                     setWifiSignList(WifiSignCheckActivity.this,new ArrayGson().toJson(mList));
+                    // Shows the empty view once the last reading is gone.
+                    showListView();
                 }
             });
             return view;

@@ -62,6 +62,8 @@ public class WifiSignCheckActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         c.pause().stop().destroy();
 
+        // saved readings are listed off Wi-Fi too
+        TestNet.offline();
         c = open();
         assertEquals(1, list(c).getAdapter().getCount());
         c.get().findViewById(R.id.ping_bt_clear).performClick();

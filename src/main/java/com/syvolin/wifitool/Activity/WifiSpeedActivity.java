@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.syvolin.wifitool.Bean.NetStateBean;
 import com.syvolin.wifitool.Bean.SpeedBean;
 import com.syvolin.wifitool.R;
-import com.syvolin.wifitool.Util.RandomUtil;
 import com.syvolin.wifitool.Util.SpeedTaskUtil;
 import com.syvolin.wifitool.View.DashBoardView;
 import com.syvolin.wifitool.WifiTool.NetUtils;
@@ -54,6 +53,12 @@ public class WifiSpeedActivity extends BaseActivity implements View.OnClickListe
      * Grows by the current peak once per timer tick.
      */
     private int mSumSpeed;
+    /**
+     * When the run's download started, and the milliseconds until its first data arrived (0 until
+     * then).
+     */
+    private long mStartTime;
+    private long mDelay;
     private CountDownTimer mCountDownTimer;
     private Intent mIntent;
 
@@ -133,6 +138,9 @@ public class WifiSpeedActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SpeedBean speedBean) {
         int speed = speedBean.getSpeed();
+        if (mDelay == 0) {
+            mDelay = Math.max(1, System.currentTimeMillis() - mStartTime);
+        }
         if (speed >= mMaxSpeed) {
             mMaxSpeed = speed;
         }
@@ -173,6 +181,8 @@ public class WifiSpeedActivity extends BaseActivity implements View.OnClickListe
             }
         };
         mCountDownTimer.start();
+        mStartTime = System.currentTimeMillis();
+        mDelay = 0;
         SpeedTaskUtil.startTest("http://down.xitongtu.net/xitongtu.rar");
     }
 
@@ -200,8 +210,9 @@ public class WifiSpeedActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Turns the peak into displayed figures. A failure here is only logged and leaves the "--"
-     * placeholders.
+     * Turns the peak and the delay into displayed figures. Nothing measures the upload, so it keeps
+     * its "--" placeholder, as does the delay when no data arrived. A failure here is only logged
+     * and leaves the "--" placeholders.
      */
     private void showResult() {
         try {
@@ -210,14 +221,10 @@ public class WifiSpeedActivity extends BaseActivity implements View.OnClickListe
             DecimalFormat df = new DecimalFormat("0.00");
             String strAvgSpeed = df.format( (float)mSumSpeed / 1024 /15);
 
-            int randomNum = RandomUtil.getRandomNum(5,10);
-            // Multiplying before dividing keeps precision: 2500 * 7 / 10 = 1750. Doing 7 / 10
-            // first would give 0.
-            int upSpeedKb = downSpeedKb * randomNum/10;
             mIdSpeedResultDown.setText(downSpeedKb + "Kb/秒");
-            mIdSpeedResultUp.setText(upSpeedKb + "Kb/秒");
-            int delay = RandomUtil.getRandomNum(10,100);
-            mIdSpeedResultDelay.setText(delay + "毫秒");
+            if (mDelay > 0) {
+                mIdSpeedResultDelay.setText(mDelay + "毫秒");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,14 +49,20 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * mContext is only set by this constructor; the no-argument one leaves it null, and getView
-     * and doEnum would then get a null context.
+     * mContext is set by this constructor and again by onAttach, so a fragment the system
+     * recreates with the no-argument one has it too.
      */
     public HomeFragment(Context context) {
         mContext=context;
     }
 
     public HomeFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext=context;
     }
 
     @Override

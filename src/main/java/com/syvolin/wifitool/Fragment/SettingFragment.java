@@ -60,12 +60,18 @@ public class SettingFragment extends Fragment
     }
 
     /**
-     * mContext is only set by this constructor; with the no-argument one, getVersion and the click
-     * handlers get a null context.
+     * mContext is set by this constructor and again by onAttach, so a fragment the system
+     * recreates with the no-argument one has it too.
      */
     public SettingFragment(Context context) {
         mContext=context;
 
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext=context;
     }
 
     private View mView;

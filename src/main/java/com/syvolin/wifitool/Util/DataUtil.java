@@ -1,5 +1,6 @@
 package com.syvolin.wifitool.Util;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -649,10 +650,12 @@ public class DataUtil {
         cmb.setText(tip);
     }
 
-    //获取黏贴板文字
+    //获取黏贴板文字，粘贴板为空或不是文字时返回""
     public static String getPastText(Context context) {
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        return cmb.getPrimaryClip().getItemAt(0).getText().toString();
+        ClipData clip = cmb.getPrimaryClip();
+        CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
+        return text == null ? "" : text.toString();
     }
 
     //进入手机的设置应用
@@ -682,7 +685,7 @@ public class DataUtil {
         NEWS_TENXUN("NEWS_TENXUN", "腾讯新闻", "自动筛选腾讯APP热点新闻", R.drawable.voice, false, false, "", ""),
         NEWS_UC("NEWS_UC", "UC头条", "自动筛选UC热点新闻", R.drawable.voice, false, false, "", ""),
         NEWS_BAIDU("NEWS_BAIDU", "百度新闻", "自动筛选百度客户端APP热点新闻", R.drawable.voice, false, false, "", ""),
-        NEWS_WANGYI("NEWS_WANGYI(", "网易新闻", "自动筛选网易客户端APP热点新闻", R.drawable.voice, false, false, "", ""),
+        NEWS_WANGYI("NEWS_WANGYI", "网易新闻", "自动筛选网易客户端APP热点新闻", R.drawable.voice, false, false, "", ""),
         ;
         // 成员变量
         private String subTypeID, subTypeGroupID;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -23,11 +24,11 @@ public class FileUtils {
             try {
                 in = new FileInputStream(f);
                 bufferedReader = new BufferedReader(new InputStreamReader(in));
-                String temp = "";
-                while ((temp = bufferedReader.readLine()) != null) {
-                    // readLine strips line breaks, so lines are joined with no separator: "a\nb"
-                    // reads back as "ab".
-                    str += temp;
+                char[] temp = new char[4096];
+                int len;
+                // Whole chunks, not lines, so line breaks are kept as the file has them.
+                while ((len = bufferedReader.read(temp)) != -1) {
+                    str += new String(temp, 0, len);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -53,9 +54,8 @@ public class FileUtils {
         // Sizes the buffer from file.length(), so files over Integer.MAX_VALUE bytes overflow the
         // int cast.
         byte[] buffer = new byte[(int) file.length()];
-        // A single read call may fill less than the whole buffer; any unread tail stays as zero
-        // bytes in the encoded output.
-        inputFile1.read(buffer);
+        // readFully reads until the whole buffer is filled.
+        new DataInputStream(inputFile1).readFully(buffer);
         inputFile1.close();
         // NO_WRAP keeps the Base64 output on one line with no inserted newlines.
         return Base64.encodeToString(buffer, Base64.NO_WRAP);
@@ -65,7 +65,7 @@ public class FileUtils {
      * 读文件
      */
     public static String readFileToString(File file) {
-        // Same behaviour as getFileString: null when the file is missing, line breaks dropped,
+        // Same behaviour as getFileString: null when the file is missing, line breaks kept,
         // partial text on failure.
         if (file.exists()) {
             String str = "";
@@ -74,9 +74,10 @@ public class FileUtils {
             try {
                 in = new FileInputStream(file);
                 bufferedReader = new BufferedReader(new InputStreamReader(in));
-                String temp = "";
-                while ((temp = bufferedReader.readLine()) != null) {
-                    str += temp;
+                char[] temp = new char[4096];
+                int len;
+                while ((len = bufferedReader.read(temp)) != -1) {
+                    str += new String(temp, 0, len);
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.syvolin.wifitool.AD.MyApp;
 import com.syvolin.wifitool.Bean.SpeedBean;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -50,6 +51,10 @@ public class SpeedTaskUtil {
                     @Override
                     public void onError(Call call, Exception e)
                     {
+                        // stopTest cancels the call; any other error means the test failed.
+                        if (!call.isCanceled()) {
+                            ToastUtil.err("测速失败，请检查网络");
+                        }
                     }
 
                     @Override

@@ -66,8 +66,9 @@ public class WifiTool {
                 WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 if (wifi != null) {
                     WifiInfo info = wifi.getConnectionInfo();
-                    // On this branch the WifiInfo value is returned as is, which may be null.
-                    return info.getMacAddress();
+                    // Upper-cased as on the other branch; a missing value gives "".
+                    String mac = info.getMacAddress();
+                    return mac == null ? "" : mac.toUpperCase();
                 }
             }catch (Throwable e){
                 LogUtil.d(TAG,"Failed to get mac Info");

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.syvolin.wifitool.Fragment.SettingFragment;
 import com.syvolin.wifitool.R;
 
 import org.junit.Test;
@@ -28,6 +30,17 @@ public class PermissionActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals("package:com.syvolin.wifitool", intent.getDataString());
+    }
+
+    /** SettingFragment, as the system recreates it (no-argument constructor), opens this screen. */
+    @Test
+    public void recreatedSettingFragmentOpensThisScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SettingFragment()).commitNow();
+        host.findViewById(R.id.id_permission).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test

@@ -69,12 +69,17 @@ public class WifiSpeedActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(box.getText().toString().startsWith("测试中,剩余"));
 
+        Thread.sleep(300);
         EventBus.getDefault().post(new SpeedBean(2560000));
         EventBus.getDefault().post(new SpeedBean(1024000));
         assertEquals("1000KB/s", dialText(a.findViewById(R.id.id_speed_bar)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("2500Kb/秒", ((TextView) a.findViewById(R.id.id_speed_result_down)).getText().toString());
+        // nothing measures the upload; the delay runs from the start to the first data
+        assertEquals("--", ((TextView) a.findViewById(R.id.id_speed_result_up)).getText().toString());
+        String delay = ((TextView) a.findViewById(R.id.id_speed_result_delay)).getText().toString();
+        assertTrue(delay, delay.endsWith("毫秒") && Integer.parseInt(delay.replace("毫秒", "")) >= 300);
         assertEquals("开始测速", box.getText().toString());
         assertFalse(box.isChecked());
     }
