@@ -175,14 +175,17 @@ public class MyApp extends Application {
     private void initMac() {
         try {
             if (DataUtil.getFirstMac(this)) {
-                DataUtil.setFirstMac(getApplicationContext(), false);
                 new Thread() {
                     @Override
                     public void run() {
                         readFromRaw(new OnBasicListener() {
                             @Override
                             public void result(boolean isSuccess, String data) {
-
+                                // Only a whole import ends the first run; else the next start
+                                // imports again.
+                                if (isSuccess) {
+                                    DataUtil.setFirstMac(getApplicationContext(), false);
+                                }
                             }
                         });
 
@@ -202,6 +205,11 @@ public class MyApp extends Application {
     private void readFromRaw(OnBasicListener listener) {
         InputStream inputStream = getResources().openRawResource(R.raw.mac);
         readTextFromSDcard(inputStream, listener);
+        try {
+            inputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void readTextFromSDcard(InputStream inputStream, OnBasicListener listener) {
@@ -213,7 +221,7 @@ public class MyApp extends Application {
             while ((line = bufReader.readLine()) != null) {
                 if (!TextUtils.isEmpty(line)) {
                     if (line.contains("##")) {
-                        String[] split = line.split("##");
+                        String[] split = line.split("##", -1);
                         SaveMacBean bean = new SaveMacBean();
                         bean.setAssignment(split[0].trim());
                         bean.setOrganizationName(split[1].trim());
@@ -362,18 +370,22 @@ public class MyApp extends Application {
 
             @Override
             public void run() {
+                MulticastSocket multicastSocket = null;
                 try {
-                    MulticastSocket multicastSocket = new MulticastSocket(9000);
+                    multicastSocket = new MulticastSocket(9000);
                     InetAddress inetAddress = InetAddress.getByName("224.5.6.7");
                     byte[] msgData = mToJSon.getBytes("utf-8");
                     multicastSocket.joinGroup(inetAddress);
                     multicastSocket.setTimeToLive(4);
                     DatagramPacket datagramPacket = new DatagramPacket(msgData, msgData.length, inetAddress, 9000);
                     multicastSocket.send(datagramPacket);
-                    multicastSocket.close();
                     Log.d(TAG, "UDP组播发送成功：" + mToJSon);
                 } catch (Exception e) {
-                    e.getMessage();
+                    e.printStackTrace();
+                } finally {
+                    if (multicastSocket != null) {
+                        multicastSocket.close();
+                    }
                 }
             }
         };

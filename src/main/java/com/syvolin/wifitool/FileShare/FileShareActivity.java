@@ -55,6 +55,8 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
   // 设备列表  
   private List<DevBean> mDevBeanList = new ArrayList<>();
   private Handler mHandler = new Handler();
+  /** The one UDP listener's socket: a newer listener or onDestroy closes it. */
+  private MulticastSocket mUdpSocket;
   private DevAdapter mDevAdapter;
   TitleBarView mIdTitleBar;
   TextView mIdOpenWifi;
@@ -155,6 +157,17 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
     finish();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
+    synchronized (this) {
+      if (mUdpSocket != null) {
+        mUdpSocket.close();
+      }
+    }
+  }
+
   private void searchDevUDP() {
     new Thread() {
       @Override
@@ -170,9 +183,20 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
         }
         MulticastSocket socket = null;
         try {
-          // Binds port 9000; if a listener from an earlier call is still bound, this throws and
-          // the new thread ends in the catch.
+          // Binds port 9000; MulticastSocket reuses the address, so an earlier listener's socket
+          // does not stop it.
           socket = new MulticastSocket(9000);
+          // One listener at a time: the newest closes the one before it, and none outlives the
+          // screen.
+          synchronized (FileShareActivity.this) {
+            if (mUdpSocket != null) {
+              mUdpSocket.close();
+            }
+            mUdpSocket = socket;
+            if (isDestroyed()) {
+              socket.close();
+            }
+          }
           //加入该地址并接收数据  
           socket.joinGroup(groupAddress);
           // 因为接收方并不知道发送方什么时候发送,所以需要建立死循环实时接受发送过来的消息  
@@ -201,7 +225,13 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
             // Beans without an IP are dropped because addDevBean compares by IP and would throw on
             // null.
             if (bean != null && bean.getIp() != null) {
-              addDevBean(bean);
+              final DevBean found = bean;
+              mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                  addDevBean(found);
+                }
+              });
             }
           }
         } catch (Exception e) {
@@ -221,8 +251,8 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
   }
 
   /**
-   * Runs on the UDP thread, not the main thread; the list is deduplicated by IP, so a device that
-   * keeps broadcasting is added only once.
+   * Posted from the UDP thread to the main thread, where the adapter reads the list; the list is
+   * deduplicated by IP, so a device that keeps broadcasting is added only once.
    */
   private void addDevBean(DevBean bean) {
     // 忽略本机发出的广播  

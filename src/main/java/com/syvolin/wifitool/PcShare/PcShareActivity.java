@@ -155,6 +155,9 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     //导入文件的线程
     private Thread mThreadCopy;
 
+    //已授权但还没有Wi-Fi，等Wi-Fi连上再启动服务
+    private boolean mWaitWifi;
+
     /**
      * The bottom bar listeners can fire before permission is granted, but dataChagnge needs
      * mCommonAdapter, which is only created in showListView.
@@ -232,7 +235,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * With no Wi-Fi this only shows the no-Wi-Fi layout. The address, QR code and server stay
-     * unset, and a later WIFI event only hides the layout without calling this again.
+     * unset until a later WIFI event calls this again.
      */
     private void startInitServer() {
         if (NetUtils.isWifiConnected(this)){
@@ -255,6 +258,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             WebService.start(this);
         }else{
             mIdNoWifiLayout.setVisibility(View.VISIBLE);
+            mWaitWifi = true;
         }
     }
 
@@ -269,6 +273,10 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case WIFI:
                 mIdNoWifiLayout.setVisibility(View.GONE);
+                if (mWaitWifi) {
+                    mWaitWifi = false;
+                    startInitServer();
+                }
                 break;
         }
     }
@@ -336,6 +344,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public void run() {
                             super.run();
+                            int failed = 0;
                             for (String s : result) {
                                 File file=new File(s);
                                 try {
@@ -348,18 +357,26 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                                         parentFile.mkdirs();
                                         newFile.createNewFile();
                                     }
-                                    copyFile(file,newFile);
+                                    if (!copyFile(file,newFile)) {
+                                        failed++;
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    failed++;
                                 }
                             }
+                            final int failedCount = failed;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // This runs on the UI thread because the dialog and list may
                                     // only be touched there.
                                     mLoadingDialog.dismiss();
-                                    YYSDK.toast(YYSDK.YToastEnum.success,"导入成功！");
+                                    if (failedCount == 0) {
+                                        YYSDK.toast(YYSDK.YToastEnum.success,"导入成功！");
+                                    } else {
+                                        YYSDK.toast(YYSDK.YToastEnum.err,failedCount+"个文件导入失败！");
+                                    }
                                     getAllFile();
                                 }
                             });
@@ -414,6 +431,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
 
             status = true;
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // 关闭流
             if (inBuff != null) {
@@ -550,8 +568,10 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
         // 布局管理器
         mIdRecyclerview.setLayoutManager(new LinearLayoutManager(this));
 
-        //设置间隔
-        mIdRecyclerview.addItemDecoration(new ItemButtomDecoration(this,10));
+        //设置间隔，initView 再次运行时不再叠加
+        if (mIdRecyclerview.getItemDecorationCount() == 0) {
+            mIdRecyclerview.addItemDecoration(new ItemButtomDecoration(this,10));
+        }
 
         //刷新监听
         mIdSwipRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -1075,9 +1095,8 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
      * 转换文件大小
      */
     private String getFileSize(long fileSize) {
-        // Bytes are first divided by 1000 using integer division, then by 1024. For example,
-        // 5,000,000 bytes gives 5000 and prints "4.88MB", while anything under 1000 bytes prints
-        // "0.00KB".
+        // 1024 bytes to the KB, 1024 KB to the MB. For example, 5,000 bytes prints "4.88KB" and
+        // 500 bytes "0.49KB".
         DecimalFormat df = new DecimalFormat("######0.00");
         double d1 = 3.23456;
         double d2 = 0;
@@ -1085,12 +1104,12 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
         df.format(d1);
         df.format(d2);
         df.format(d3);
-        if (fileSize / 1000 < 1024) {
-            return df.format(fileSize / 1000) + "KB";
-        } else if (fileSize / 1000 < 1024 * 1024) {
-            return df.format(fileSize / 1000 / 1024F) + "MB";
+        if (fileSize / 1024F < 1024) {
+            return df.format(fileSize / 1024F) + "KB";
+        } else if (fileSize / 1024F < 1024 * 1024) {
+            return df.format(fileSize / 1024F / 1024F) + "MB";
         } else {
-            return df.format(fileSize / 1000 / 1024F / 1024F) + "GB";
+            return df.format(fileSize / 1024F / 1024F / 1024F) + "GB";
         }
 
     }
@@ -1203,9 +1222,9 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 StringBuffer sbFileShare=new StringBuffer();
                 for (String s : mChoseSet) {
-                    // The set holds absolute paths, so each line carries the full path after
-                    // /files/, unlike copyUrl, which uses only the name.
-                    sbFileShare.append(mAppAddress+"/files/"+s);
+                    // The set holds absolute paths; each link carries only the file name after
+                    // /files/, as copyUrl's does.
+                    sbFileShare.append(mAppAddress+"/files/"+new File(s).getName());
                     sbFileShare.append("\n");
                 }
                 String text = sbFileShare.toString();
@@ -1224,7 +1243,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 StringBuffer sbFile=new StringBuffer();
                 for (String s : mChoseSet) {
-                    sbFile.append(mAppAddress+"/files/"+s);
+                    sbFile.append(mAppAddress+"/files/"+new File(s).getName());
                     sbFile.append("\n");
                 }
                 String com = sbFile.toString();

@@ -68,7 +68,8 @@ public class FileShareActivityTest {
         MulticastSocket probe = new MulticastSocket(9000);
         probe.joinGroup(group);
         probe.setSoTimeout(10000);
-        FileShareActivity a = Robolectric.buildActivity(FileShareActivity.class).setup().get();
+        ActivityController<FileShareActivity> c = Robolectric.buildActivity(FileShareActivity.class).setup();
+        FileShareActivity a = c.get();
         assertEquals("2", ((TextView) a.findViewById(R.id.tv_file_desc)).getText().toString());
         assertEquals("8", ((TextView) a.findViewById(R.id.tv_storage_desc)).getText().toString());
 
@@ -91,6 +92,19 @@ public class FileShareActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("127.0.0.2:7002", ((TextView) row.findViewById(R.id.tv_ip)).getText().toString());
         a.onBackPressed();
+        c.pause().stop().destroy();
+    }
+
+    /** Each resume looks for peers again; once the screen is gone, nothing listens on port 9000. */
+    @Test
+    public void closedShareScreenLeavesNoListener() throws Exception {
+        ActivityController<FileShareActivity> c = Robolectric.buildActivity(FileShareActivity.class).setup();
+        c.pause().resume().pause().resume();
+        Thread.sleep(300);
+        c.pause().stop().destroy();
+        MyApp.getInstance().stopShareMethod();
+        // a plain DatagramSocket shares no port, so it binds only if every listener is closed
+        new DatagramSocket(9000).close();
     }
 
     /** Ticks the files of these names in the send screen's picker. */

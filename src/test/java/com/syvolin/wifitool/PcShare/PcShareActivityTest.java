@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -140,7 +141,7 @@ public class PcShareActivityTest {
         assertNotNull(((ImageView) act.findViewById(R.id.iv_zxing)).getDrawable());
         waitRows(act, 1);
         assertEquals("a.txt", text(row(act, 0, R.id.tv_name)));
-        assertEquals("5.00KB", text(row(act, 0, R.id.tv_size)));
+        assertEquals("4.88KB", text(row(act, 0, R.id.tv_size)));
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(WebService.class.getName(), started.getComponent().getClassName());
@@ -151,7 +152,7 @@ public class PcShareActivityTest {
             assertTrue(page, page.contains("href=\"/files/a.txt\"") && page.contains("multipart/form-data"));
             byte[] bytes = read(new java.io.FileInputStream(a));
             assertArrayEquals(bytes, read(get("/files/a.txt").getInputStream()));
-            // bulk-share links carry the whole path: only the last segment counts
+            // a link with a whole path reaches the same file: only the last segment counts
             assertArrayEquals(bytes, read(get("/files/" + a.getAbsolutePath()).getInputStream()));
             assertEquals(404, get("/files/none.txt").getResponseCode());
             assertEquals(404, get("/files/..").getResponseCode());
@@ -221,6 +222,13 @@ public class PcShareActivityTest {
         ViewGroup bar = act.findViewById(R.id.id_mybottom);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.getChildAt(2).performClick();
+        // shared links name each file after /files/, as copyUrl's do
+        act.findViewById(R.id.id_bottom_share).performClick();
+        Intent chooser = shadowOf(act).getNextStartedActivity();
+        String links = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(links, links.contains(ADDR + "/files/a.txt\n") && links.contains(ADDR + "/files/b.zip\n"));
+        row(act, 0, R.id.id_main_layout).performLongClick();
+        bar.getChildAt(2).performClick();
         act.findViewById(R.id.id_bottom_del).performClick();
         assertEquals(0, Constants.DIR.listFiles().length);
         waitRows(act, 0);
@@ -228,24 +236,34 @@ public class PcShareActivityTest {
     }
 
     @Test
-    public void importCopiesPickedFiles() throws Exception {
+    public void importCopiesPickedFilesAndCountsFailures() throws Exception {
         File src = new File(Environment.getExternalStorageDirectory(), "Download/note.txt");
+        File gone = new File(src.getParentFile(), "gone.txt");
         src.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(src)) {
-            out.write("note".getBytes());
+        for (File f : new File[]{src, gone}) {
+            try (OutputStream out = new FileOutputStream(f)) {
+                out.write("note".getBytes());
+            }
         }
         PcShareActivity act = open(true);
         waitRows(act, 0);
         act.findViewById(R.id.id_bt_import).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(picker).clickOnItem(0);
+        shadowOf(picker).clickOnItem(1);
+        // one picked file is gone before it is copied
+        gone.delete();
         press(picker, DialogInterface.BUTTON_POSITIVE);
-        waitRows(act, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1个文件导入失败！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertEquals("note", new String(read(new java.io.FileInputStream(new File(Constants.DIR, "note.txt")))));
     }
 
     @Test
-    public void refusedPermissionClosesAndOfflineShowsBanner() {
+    public void refusedPermissionClosesAndOfflineWaitsForWifi() {
         PcShareActivity act = open(false);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("您还没开启权限哦！", ShadowToast.getTextOfLatestToast());
@@ -255,5 +273,13 @@ public class PcShareActivityTest {
         act = open(true);
         assertEquals(View.VISIBLE, act.findViewById(R.id.id_no_wifi_layout).getVisibility());
         assertEquals("", text(act.findViewById(R.id.shared_wifi_address)));
+
+        // Wi-Fi comes later: the address and the server start then
+        TestNet.onWifi("127.0.0.1", "\"home\"", "aa:bb:cc:dd:ee:ff", -50);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, act.findViewById(R.id.id_no_wifi_layout).getVisibility());
+        assertEquals(ADDR, text(act.findViewById(R.id.shared_wifi_address)));
+        assertEquals(WebService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
