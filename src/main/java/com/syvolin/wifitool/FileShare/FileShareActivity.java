@@ -364,7 +364,7 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Uri uri = Uri.fromFile(new File(path));
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       uri = FileProvider.getUriForFile(MyApp.getContext(), getPackageName() + ".fileprovider", new File(path));
     }
     intent.setDataAndType(uri, "file/*");

@@ -24,9 +24,9 @@ public class ItemButtomDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // The last item and a view whose layout position is -1 get no bottom gap, so only the
+        // The last item and a view with no layout position get no bottom gap, so only the
         // spaces between items are padded.
-        if (parent.getChildLayoutPosition(view) == state.getItemCount() - 1 || parent.getChildLayoutPosition(view) == -1) {
+        if (parent.getChildLayoutPosition(view) == state.getItemCount() - 1 || parent.getChildLayoutPosition(view) == RecyclerView.NO_POSITION) {
             //最后一项不留空隙
             outRect.set(0, 0, 0, 0);
         } else {

@@ -246,9 +246,8 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             //显示列表
             showListView();
             String wifiIp = WifiUtils.getWifiIp(this);
-            // The port is fixed at 12345 and must match the port WebService listens on for the
-            // links to work.
-            mAppAddress=String.format(getString(R.string.http_address),wifiIp,12345);
+            // The same port that WebService listens on, so the links work.
+            mAppAddress=String.format(getString(R.string.http_address),wifiIp,Constants.HTTP_PORT);
             mSharedWifiAddress.setText(mAppAddress);
             Bitmap image = CodeUtils.createImage(mAppAddress, 500, 500, null);
             // An empty result means saving failed. shareBitmap checks for that before sharing.

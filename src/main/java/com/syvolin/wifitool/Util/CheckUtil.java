@@ -29,7 +29,7 @@ public class CheckUtil {
         // reflection.
         final int OP_SYSTEM_ALERT_WINDOW = 24; // see android.app.AppOpsManager.OP_SYSTEM_ALERT_WINDOW
         // Before API 19 there is no AppOps check, so permission is assumed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class c = Class.forName(manager.getClass().getName());

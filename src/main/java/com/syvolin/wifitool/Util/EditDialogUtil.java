@@ -84,7 +84,7 @@ public class EditDialogUtil {
             if(isSysDialog) {
                 // From API 26 only TYPE_APPLICATION_OVERLAY is accepted for overlay windows. Older
                 // versions use TYPE_SYSTEM_ALERT.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
