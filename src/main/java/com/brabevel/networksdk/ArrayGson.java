@@ -15,9 +15,7 @@ public class ArrayGson {
     public <T> T fromJson(String json, Class<T> clazz) {
         try {
             Gson gson = new Gson();
-            T t;
-            t = gson.fromJson(json, clazz);
-            return t;
+            return gson.fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -148,8 +148,7 @@ public class WifiSignCheckActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curTime = new Date(System.currentTimeMillis());//获取当前时间
         // 格式化输出时间
-        String timeString = sdf.format(curTime);
-        return timeString;
+        return sdf.format(curTime);
     }
     private void updateWifiName() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -381,8 +380,7 @@ public class WifiSignCheckActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(wifiSignList)){
             return new ArrayList<>();
         }
-        List<WifiSignBean> list = new ArrayGson().fromJsonList(wifiSignList,WifiSignBean.class);
-        return list;
+        return new ArrayGson().fromJsonList(wifiSignList,WifiSignBean.class);
     }
 
 

@@ -217,7 +217,6 @@ public class MyApp extends Application {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufReader = new BufferedReader(inputStreamReader);
             String line;
-            StringBuffer buffer = new StringBuffer("");
             while ((line = bufReader.readLine()) != null) {
                 if (!TextUtils.isEmpty(line)) {
                     if (line.contains("##")) {
@@ -228,8 +227,6 @@ public class MyApp extends Application {
                         MacSqlUtil.getInstance().add(bean);
                     }
                 }
-
-                buffer.append(line);
             }
             if (listener != null) {
                 listener.result(true, "");
@@ -411,8 +408,7 @@ public class MyApp extends Application {
     }
 
     private void receiveUDP() {
-        Runnable mSendMsgRunnable = createSendMsgToFileSenderRunnable();
-        MAIN_EXECUTOR.execute(mSendMsgRunnable);
+        MAIN_EXECUTOR.execute(createSendMsgToFileSenderRunnable());
     }
 
     private Runnable createSendMsgToFileSenderRunnable() {

@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mIdVersion = (TextView) findViewById(R.id.id_version);
         mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
         mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
+        mIdServerLine = findViewById(R.id.id_server_line);
         mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
         mBtShareList = (LinearLayout) findViewById(R.id.bt_share_list);
         mBtShareSdk = (LinearLayout) findViewById(R.id.bt_share_sdk);

@@ -209,9 +209,6 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
             DatagramPacket packet = new DatagramPacket(data, data.length);
             //读取内容 这里会阻塞  
             socket.receive(packet);
-            // The result is discarded; the device IP comes from the JSON payload, not from the
-            // packet source.
-            packet.getAddress().getHostAddress();
             //保存比对信息  
             String json = new String(packet.getData(), 0, packet.getLength(), "utf-8");
             DevBean bean;
@@ -352,8 +349,6 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
     intent.addCategory(Intent.CATEGORY_OPENABLE);
     intent.setType("*/*");
     intent.putExtra("android.provider.extra.INITIAL_URI", uri);
-    // The chooser result is not used; the picker is started directly with the original intent.
-    Intent.createChooser(intent, "选择浏览工具");
     startActivity(intent);
   }
 

@@ -170,9 +170,7 @@ public class SettingFragment extends Fragment
     private String getVersion() {
         try {
             String pkName = mContext.getPackageName();
-            String versionName =
-                    mContext.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            return versionName;
+            return mContext.getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

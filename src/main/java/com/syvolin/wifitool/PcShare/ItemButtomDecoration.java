@@ -48,8 +48,7 @@ public class ItemButtomDecoration extends RecyclerView.ItemDecoration {
         // example, it returns 3.0 on a screen whose scaled density is 3.
         TextView textView = new TextView(context);
         textView.setTextSize(1);
-        float textSize = textView.getTextSize();//获取textSize在基本为1的情况下的返回值
-        return textSize;
+        return textView.getTextSize();//获取textSize在基本为1的情况下的返回值
     }
 
 }

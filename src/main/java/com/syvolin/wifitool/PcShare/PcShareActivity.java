@@ -503,8 +503,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             out.flush();
             out.close();
 
-            String absolutePath = destFile.getAbsolutePath();
-            return absolutePath;
+            return destFile.getAbsolutePath();
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";
@@ -714,7 +713,6 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                         break;
                     default:
                         Glide.with(PcShareActivity.this).load(fileBean.getFileType().getImg()).apply(requestOptions).into(ivIcon);
-                        tvName.setText(fileBean.getFileName());
                         tvName.setText(fileBean.getFileName());
                         break;
                 }
@@ -941,10 +939,9 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
 
     private void openApp(String packageName) {
         PackageManager manager = getPackageManager();
-        Intent intent = new Intent();
         // getLaunchIntentForPackage returns null when the package has no launcher activity, which
         // is reported as not installed.
-        intent = manager.getLaunchIntentForPackage(packageName);
+        Intent intent = manager.getLaunchIntentForPackage(packageName);
         if (intent == null) {
             YYSDK.toast(YYSDK.YToastEnum.err,"应用未安装！");
         } else {
@@ -955,8 +952,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     private void installAPK(FileBean fileBean) {
         // From Android 8.0 (API 26) an app needs the user's per-app permission to install APKs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 //安装应用
                 installApkFile(this, new File(fileBean.getPath()));
             } else {
@@ -1097,12 +1093,6 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
         // 1024 bytes to the KB, 1024 KB to the MB. For example, 5,000 bytes prints "4.88KB" and
         // 500 bytes "0.49KB".
         DecimalFormat df = new DecimalFormat("######0.00");
-        double d1 = 3.23456;
-        double d2 = 0;
-        double d3 = 2.0;
-        df.format(d1);
-        df.format(d2);
-        df.format(d3);
         if (fileSize / 1024F < 1024) {
             return df.format(fileSize / 1024F) + "KB";
         } else if (fileSize / 1024F < 1024 * 1024) {
@@ -1245,8 +1235,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                     sbFile.append(mAppAddress+"/files/"+new File(s).getName());
                     sbFile.append("\n");
                 }
-                String com = sbFile.toString();
-                setCopyText(this,com);
+                setCopyText(this,sbFile.toString());
                 backMethod();
                 break;
             case R.id.id_bottom_del:

@@ -52,8 +52,7 @@ public class CheckUtil {
      */
     public static boolean checkSystemSetting(Context context) {
         // Below API 23 no runtime grant exists, so write access is treated as granted there.
-        boolean canWrite = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(MyApp.getContext());
-        return canWrite;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(MyApp.getContext());
     }
 
     /***

@@ -55,8 +55,7 @@ public class LayoutDialogUtil {
      */
     public static Dialog createSysDailog(Context context, int res){
         Dialog dialog= new Dialog(context);
-        boolean b = CheckUtil.checkOp(context);
-        if(!b){
+        if(!CheckUtil.checkOp(context)){
             //申请权限
             CheckUtil.gotoFloatPermissionSetting(context);
         }
@@ -93,8 +92,7 @@ public class LayoutDialogUtil {
      */
     public static Dialog createSysDailog01(Context context, int res){
         Dialog dialog= new Dialog(context,R.style.ActionSheetDialogStyle);
-        boolean b = CheckUtil.checkOp(context);
-        if(!b){
+        if(!CheckUtil.checkOp(context)){
             //申请权限
             CheckUtil.gotoFloatPermissionSetting(context);
         }
@@ -129,8 +127,7 @@ public class LayoutDialogUtil {
     public static Dialog createBottomDailog(Context context, int res,boolean showSys){
         Dialog dialog= new Dialog(context,R.style.ActionSheetDialogStyle);
         if(showSys) {
-            boolean b = CheckUtil.checkOp(context);
-            if (!b) {
+            if (!CheckUtil.checkOp(context)) {
                 //申请权限
                 CheckUtil.gotoFloatPermissionSetting(context);
             }
@@ -166,8 +163,7 @@ public class LayoutDialogUtil {
     public static Dialog createBottomDailogNew(Context context, int res,boolean showSys){
         Dialog dialog= new Dialog(context,R.style.ActionSheetDialogStyle);
         if(showSys) {
-            boolean b = CheckUtil.checkOp(context);
-            if (!b) {
+            if (!CheckUtil.checkOp(context)) {
                 //申请权限
                 CheckUtil.gotoFloatPermissionSetting(context);
             }
@@ -280,8 +276,7 @@ public class LayoutDialogUtil {
      */
     public static Dialog createTestDailog(Context context, int res){
         Dialog dialog= new Dialog(context);
-        boolean b = CheckUtil.checkOp(context);
-        if(!b){
+        if(!CheckUtil.checkOp(context)){
             //申请权限
             CheckUtil.gotoFloatPermissionSetting(context);
         }

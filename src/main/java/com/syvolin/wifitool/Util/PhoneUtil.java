@@ -55,10 +55,8 @@ public class PhoneUtil {
     public static String getAPPVersion(){
         try {
             String pkName = MyApp.getContext().getPackageName();
-            String versionName = MyApp.getContext().getPackageManager().getPackageInfo(
+            return MyApp.getContext().getPackageManager().getPackageInfo(
                     pkName, 0).versionName;
-
-            return versionName;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -129,9 +127,7 @@ public class PhoneUtil {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // WifiInfo stores the address with the first octet in the low byte; intToIp unpacks it in
         // that order.
-        int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIp(ipAddress);
-        return ip;
+        return intToIp(wifiInfo.getIpAddress());
     }
 
     public static int getPort(){

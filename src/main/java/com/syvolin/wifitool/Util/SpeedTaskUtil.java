@@ -60,7 +60,6 @@ public class SpeedTaskUtil {
                     @Override
                     public void onResponse(File file)
                     {
-                        String path=file.getAbsolutePath();
                     }
                 });
     }
