@@ -200,7 +200,7 @@ public class WifiSignCheckActivity extends AppCompatActivity {
                 // 权限未获取，提示用户获取权限
                 mTvWifiName.setText("点此获取 WiFi 名称");
             }
-            statTime();
+            startTimer();
         }else {
             stopTimer();
         }
@@ -221,7 +221,7 @@ public class WifiSignCheckActivity extends AppCompatActivity {
     /**
      * Stops any previous timer first so repeated onResume calls never leave two timers polling.
      */
-    private void statTime() {
+    private void startTimer() {
         stopTimer();
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
@@ -266,7 +266,7 @@ public class WifiSignCheckActivity extends AppCompatActivity {
     }
 
     /**
-     * Safe to call repeatedly; both fields are nulled so a later statTime starts fresh.
+     * Safe to call repeatedly; both fields are nulled so a later startTimer starts fresh.
      */
     private void stopTimer() {
         if (mTimerTask != null) {

@@ -94,11 +94,11 @@ public class MyApp extends Application {
             ZXingLibrary.initDisplayOpinion(this);
 
         }
-        reslovePorvideFile();
+        resolveProvideFile();
         setWidthAndHeight();
         MacSqlUtil.getInstance().initDbHelp(this);
         initMac();
-        registNetWord();
+        registNetWork();
         YYHttpSDK.getInstance().init(
                 getContext(),
                 ADSDK.nowCheckVersion,
@@ -116,7 +116,7 @@ public class MyApp extends Application {
     }
 
 
-    private void registNetWord() {
+    private void registNetWork() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         mNetWorkReceiver = new NetWorkReceiver();
@@ -126,7 +126,7 @@ public class MyApp extends Application {
     /**
      * 解决提供文件FileProvider
      */
-    private void reslovePorvideFile() {
+    private void resolveProvideFile() {
         StrictMode.VmPolicy.Builder  builder = new StrictMode.VmPolicy.Builder ();
         StrictMode.setVmPolicy(builder.build());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -204,7 +204,7 @@ public class MyApp extends Application {
      */
     private void readFromRaw(OnBasicListener listener) {
         InputStream inputStream = getResources().openRawResource(R.raw.mac);
-        readTextFromSDcard(inputStream, listener);
+        readTextFromStream(inputStream, listener);
         try {
             inputStream.close();
         } catch (Exception e) {
@@ -212,7 +212,7 @@ public class MyApp extends Application {
         }
     }
 
-    private void readTextFromSDcard(InputStream inputStream, OnBasicListener listener) {
+    private void readTextFromStream(InputStream inputStream, OnBasicListener listener) {
         try {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufReader = new BufferedReader(inputStreamReader);

@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Intent data = new Intent(Intent.ACTION_SENDTO);
             // The body collects brand, model, Android version and the value from
             // PhoneUtil.getIMEI, one per line, followed by the closing string resource.
-            String cen =
+            String content =
                     getString(R.string.pbb) + PhoneUtil.getBrand() + "\n" +
                             getString(R.string.pdn) + PhoneUtil.getModel() + "\n" +
                             "【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n" +
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // ACTION_SENDTO with a mailto URI limits the chooser to mail apps.
             data.setData(Uri.parse("mailto:feedback@mail.example"));
             data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + PhoneUtil.getAPPVersion());
-            data.putExtra(Intent.EXTRA_TEXT, cen);
+            data.putExtra(Intent.EXTRA_TEXT, content);
             startActivity(data);
         } catch (Exception e) {
             YYSDK.toast(YYSDK.YToastEnum.warn, getString(R.string.pnsp));
@@ -340,17 +340,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new item view is inflated on every call and the recycled view argument is ignored,
             // so each cell has its own fresh listener and image load.
-            View view1 = View.inflate(MainActivity.this, R.layout.item_home, null);
-            ImageView idImg = view1.findViewById(R.id.id_img);
-            TextView idName = view1.findViewById(R.id.id_name);
-            TextView idDetail = view1.findViewById(R.id.id_detail);
+            View itemView = View.inflate(MainActivity.this, R.layout.item_home, null);
+            ImageView idImg = itemView.findViewById(R.id.id_img);
+            TextView idName = itemView.findViewById(R.id.id_name);
+            TextView idDetail = itemView.findViewById(R.id.id_detail);
             // The enum is captured as final per cell, so each click listener acts on the item of
             // its own position, not on whatever the adapter index is later.
             final WifiEnum anEnum = mWifiEnumList.get(i);
             Glide.with(MainActivity.this).load(anEnum.getImg()).into(idImg);
             idName.setText(anEnum.getName());
             idDetail.setText(anEnum.getDetail());
-            view1.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (ADSDK.mIsGDT) {
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 }
             });
-            return view1;
+            return itemView;
         }
     }
 

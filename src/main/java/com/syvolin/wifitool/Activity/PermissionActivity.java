@@ -42,12 +42,12 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onMenuClick(View v) {
-                Intent mIntent = new Intent(PermissionActivity.this, WebViewActivity.class);
-                mIntent.putExtra("title", "《隐私政策》");
+                Intent intent = new Intent(PermissionActivity.this, WebViewActivity.class);
+                intent.putExtra("title", "《隐私政策》");
                 // The policy page address is built from ADSDK.HOST, so changing that host changes
                 // this link as well.
-                mIntent.putExtra("url", ADSDK.HOST + "/private.html");
-                startActivity(mIntent);
+                intent.putExtra("url", ADSDK.HOST + "/private.html");
+                startActivity(intent);
             }
         });
     }

@@ -104,7 +104,7 @@ public class WifiDetailActivity extends BaseActivity {
         int[] sign = YYNetWorkSDK.getWiFiSign(this);
         setRow(R.id.id_wifi_ssid, "名称(SSID)", info.getSSID().replace("\"", ""));
         setRow(R.id.id_wifi_bssid, "BSSID", bssid);
-        setRow(R.id.id_wifi_company, "路由器厂商", GetCompanyUtl.getComPany(bssid));
+        setRow(R.id.id_wifi_company, "路由器厂商", GetCompanyUtl.getCompany(bssid));
         setRow(R.id.id_wifi_ip, "IP地址", PhoneUtil.intToIp(info.getIpAddress()));
         setRow(R.id.id_wifi_gateway, "网关", PhoneUtil.intToIp(wifiManager.getDhcpInfo().gateway));
         setRow(R.id.id_wifi_mac, "本机Mac地址", WifiTool.getInstance().getWifiMac(this));

@@ -255,8 +255,8 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
     // 忽略本机发出的广播  
     if (bean.getIp().equals(PhoneUtil.getIP())) return;
     boolean needAdd = true;
-    for (DevBean bean1 : mDevBeanList) {
-      if (bean1.getIp().equals(bean.getIp())) {
+    for (DevBean listed : mDevBeanList) {
+      if (listed.getIp().equals(bean.getIp())) {
         needAdd = false;
         break;
       }
@@ -352,7 +352,7 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
     startActivity(intent);
   }
 
-  private void openAssignFolder00(String path) {
+  private void openAssignFolderByProvider(String path) {
     File file = new File(path);
     if (!file.exists()) return;
     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -408,15 +408,15 @@ public class FileShareActivity extends BaseActivity implements View.OnClickListe
       //加载布局   
       View v = View.inflate(FileShareActivity.this, R.layout.item_share_dev, null);
       //加载控件   
-      TextView mTvName = (TextView) v.findViewById(R.id.tv_name);
-      TextView mTvIp = (TextView) v.findViewById(R.id.tv_ip);
-      TextView mTvSend = (TextView) v.findViewById(R.id.tv_send);
+      TextView tvName = (TextView) v.findViewById(R.id.tv_name);
+      TextView tvIp = (TextView) v.findViewById(R.id.tv_ip);
+      TextView tvSend = (TextView) v.findViewById(R.id.tv_send);
       DevBean devBean = mList.get(position);
       // "\r" sits between the brand and the model.
-      mTvName.setText(devBean.getPhoneBrand() + "\r" + devBean.getPhoneModel());
-      mTvIp.setText(devBean.getIp() + ":" + devBean.getPort());
+      tvName.setText(devBean.getPhoneBrand() + "\r" + devBean.getPhoneModel());
+      tvIp.setText(devBean.getIp() + ":" + devBean.getPort());
 
-      mTvSend.setOnClickListener(new View.OnClickListener() {   // 发送按钮   
+      tvSend.setOnClickListener(new View.OnClickListener() {   // 发送按钮   
         @Override
         public void onClick(View v) {
           // The chosen device is passed to ChooseFileActivity through the static

@@ -159,7 +159,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     private boolean mWaitWifi;
 
     /**
-     * The bottom bar listeners can fire before permission is granted, but dataChagnge needs
+     * The bottom bar listeners can fire before permission is granted, but dataChange needs
      * mCommonAdapter, which is only created in showListView.
      */
     @Override
@@ -213,7 +213,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                     mChoseSet.clear();
                 }
                 mIdMybottom.setTitle("已选择:"+mChoseSet.size()+"个");
-                dataChagnge();
+                dataChange();
             }
         });
 
@@ -251,7 +251,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             mSharedWifiAddress.setText(mAppAddress);
             Bitmap image = CodeUtils.createImage(mAppAddress, 500, 500, null);
             // An empty result means saving failed. shareBitmap checks for that before sharing.
-            mZxingPath = saveBitmpToAPPFile(image, "app_server");
+            mZxingPath = saveBitmapToAPPFile(image, "app_server");
             mIvZxing.setImageBitmap(BitmapFactory.decodeFile(mZxingPath));
             //启动服务
             WebService.start(this);
@@ -476,7 +476,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
      * filesDir/<fileName>.png, replacing any earlier file. It returns the absolute path, or an
      * empty string on any exception.
      */
-    public static String saveBitmpToAPPFile(Bitmap bm, String fileName) {
+    public static String saveBitmapToAPPFile(Bitmap bm, String fileName) {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
@@ -614,7 +614,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                         // half-filled list.
                         mFileList.clear();
                         mFileList.addAll(listArr);
-                        dataChagnge();
+                        dataChange();
                     }
                 });
             }
@@ -625,7 +625,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * 根据数据是否为空切换显示并刷新列表
      */
-    private void dataChagnge() {
+    private void dataChange() {
         // On an empty list the swipe layout is hidden, so pull-to-refresh is unavailable until
         // another refresh source such as a FileChangeBean event reloads it.
         if (mFileList.size()>0){
@@ -657,7 +657,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
 
     private void showListView() {
         // Rows bind from mFileList directly, so any change to that list must be followed by
-        // dataChagnge.
+        // dataChange.
         mCommonAdapter=new CommonAdapter<FileBean>(this, R.layout.item_file,mFileList) {
             @Override
             protected void convert(ViewHolder viewHolder, final FileBean fileBean, int position) {
@@ -788,7 +788,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
             mIdTitleBar.setVisibility(View.VISIBLE);
             mIdTopMainLayout.setVisibility(View.VISIBLE);
         }
-        dataChagnge();
+        dataChange();
     }
 
     /**
@@ -927,7 +927,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                     file.delete();
                 }
                 mFileList.remove(fileBean);
-                dataChagnge();
+                dataChange();
             }
         },new OnCancelListener() {
             @Override
@@ -1019,7 +1019,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
                             fileBean.setSize(fileSize);
                             fileBean.setVersion(version);
                             fileBean.setIcon(appIcon);
-                            fileBean.setInstalled(isAvilible(this,appPackageName));
+                            fileBean.setInstalled(isAvailable(this,appPackageName));
                         }
                         break;
                 }
@@ -1125,7 +1125,7 @@ public class PcShareActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * 根据包名判断是否安装该APP
      */
-    public boolean isAvilible(Context context, String packageName) {
+    public boolean isAvailable(Context context, String packageName) {
         // 获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         // 获取所有已安装程序的包信息

@@ -88,10 +88,10 @@ public class DataUtil {
     private static Map<String, String> autoNoticText = new HashMap<>();
     private static Map<String, String> autoScreenText = new HashMap<>();
 
-    private static String autoID01;
-    private static double longitude01, latitude01;
-    private static String city01 = "";
-    private static String locationDetail01 = "";
+    private static String autoID;
+    private static double longitude, latitude;
+    private static String city = "";
+    private static String locationDetail = "";
 
     // 是否第一次使用
     public static void setFisrtData(Context context, boolean message) {
@@ -435,11 +435,11 @@ public class DataUtil {
 
 
     public static void setAutoID(String message) {
-        DataUtil.autoID01 = message;
+        DataUtil.autoID = message;
     }
 
     public static String getAutoID() {
-        return autoID01;
+        return autoID;
     }
 
     public static void setPhoneNum(Context context, String message) {
@@ -482,35 +482,35 @@ public class DataUtil {
 
     //保存当前位置信息
     public static void SetLongtitude(double longitude) {
-        DataUtil.longitude01 = longitude;
+        DataUtil.longitude = longitude;
     }
 
     public static double GetLongtitude() {
-        return longitude01;
+        return longitude;
     }
 
     public static void setLatitude(double latitude) {
-        DataUtil.latitude01 = latitude;
+        DataUtil.latitude = latitude;
     }
 
     public static double GetLatitude() {
-        return latitude01;
+        return latitude;
     }
 
     public static void SetLocationName(String city) {
-        DataUtil.city01 = city;
+        DataUtil.city = city;
     }
 
     public static String GetLocationName() {
-        return city01;
+        return city;
     }
 
     public static void SetLocationDetail(String locationDetail) {
-        DataUtil.locationDetail01 = locationDetail;
+        DataUtil.locationDetail = locationDetail;
     }
 
     public static String GetLocationDetail() {
-        return locationDetail01;
+        return locationDetail;
     }
 
     // 获取通知栏读取权限

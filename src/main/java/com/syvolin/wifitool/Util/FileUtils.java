@@ -50,13 +50,13 @@ public class FileUtils {
     //将指定路径下的文件读取为base64格式的字符串
     public static String fileToBase64String(String inputFile) throws Exception {
         File file = new File(inputFile);
-        FileInputStream inputFile1 = new FileInputStream(file);
+        FileInputStream fileInputStream = new FileInputStream(file);
         // Sizes the buffer from file.length(), so files over Integer.MAX_VALUE bytes overflow the
         // int cast.
         byte[] buffer = new byte[(int) file.length()];
         // readFully reads until the whole buffer is filled.
-        new DataInputStream(inputFile1).readFully(buffer);
-        inputFile1.close();
+        new DataInputStream(fileInputStream).readFully(buffer);
+        fileInputStream.close();
         // NO_WRAP keeps the Base64 output on one line with no inserted newlines.
         return Base64.encodeToString(buffer, Base64.NO_WRAP);
     }

@@ -9,7 +9,7 @@ public class GetCompanyUtl {
     /**
      * Returns null for an empty BSSID or when no database entry matches its prefix.
      */
-    public static String getComPany(String bssid) {
+    public static String getCompany(String bssid) {
         if (TextUtils.isEmpty(bssid)) {
             return null;
         }

@@ -90,7 +90,7 @@ public class LayoutDialogUtil {
      * Same as createSysDailog but uses ActionSheetDialogStyle and keeps the style's background
      * instead of dialog_bg.
      */
-    public static Dialog createSysDailog01(Context context, int res){
+    public static Dialog createSysActionSheetDailog(Context context, int res){
         Dialog dialog= new Dialog(context,R.style.ActionSheetDialogStyle);
         if(!CheckUtil.checkOp(context)){
             //申请权限

@@ -60,7 +60,7 @@ public class ScanDevUtil {
                             DevBean bean = new DevBean();
                             bean.setIP(base + i);
                             bean.setMac(mac);
-                            bean.setName(GetCompanyUtl.getComPany(mac));
+                            bean.setName(GetCompanyUtl.getCompany(mac));
                             list.add(bean);
                         }
                     }

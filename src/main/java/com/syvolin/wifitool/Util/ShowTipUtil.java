@@ -34,17 +34,17 @@ public class ShowTipUtil {
         mDailog.setCancelable(false);
 
         TextView tv_title = (TextView)mDailog.findViewById(R.id.tv_title);
-        ImageView tv_img = (ImageView) mDailog.findViewById(R.id.id_img);
+        ImageView iv_img = (ImageView) mDailog.findViewById(R.id.id_img);
         TextView tv_content = (TextView)mDailog.findViewById(R.id.tv_content);
         TextView tv_sure = (TextView)mDailog.findViewById(R.id.tv_sure);
 
         tv_title.setText(title);
         tv_content.setText(content);
         if(res==-1){
-            tv_img.setVisibility(View.GONE);
+            iv_img.setVisibility(View.GONE);
         }else{
-            tv_img.setVisibility(View.VISIBLE);
-            Glide.with(context).load(res).into(tv_img);
+            iv_img.setVisibility(View.VISIBLE);
+            Glide.with(context).load(res).into(iv_img);
         }
 
         tv_sure.setOnClickListener(new View.OnClickListener() {

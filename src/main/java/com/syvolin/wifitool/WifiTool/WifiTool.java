@@ -44,15 +44,15 @@ public class WifiTool {
                     }
                     // 通过指定wlan0和eth0这两个 interface name 来筛选出 wifi mac 和以太网 mac
                     if ("wlan0".equalsIgnoreCase(nif.getName()) || "eth0".equalsIgnoreCase(nif.getName())) {
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macBuilder = new StringBuilder();
                         for (byte b:macBytes){
-                            res1.append(String.format("%02X:", b));
+                            macBuilder.append(String.format("%02X:", b));
                         }
                         // Drops the trailing colon left by the per-byte format.
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (macBuilder.length() > 0) {
+                            macBuilder.deleteCharAt(macBuilder.length() - 1);
                         }
-                        String mac =  res1.toString();
+                        String mac =  macBuilder.toString();
                         if (mac.length()>0){
                             return mac;
                         }

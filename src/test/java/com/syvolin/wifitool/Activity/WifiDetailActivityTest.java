@@ -43,7 +43,7 @@ public class WifiDetailActivityTest {
 
     /** On Wi-Fi 127.0.0.5 (gateway 127.0.0.1) with the scan result of the same router; MyApp's raw/mac load done. */
     private void onWifi(String bssid, String capabilities) throws InterruptedException {
-        for (int i = 0; i < 200 && GetCompanyUtl.getComPany(TP_LINK) == null; i++) {
+        for (int i = 0; i < 200 && GetCompanyUtl.getCompany(TP_LINK) == null; i++) {
             Thread.sleep(50);
         }
         TestNet.onWifi("127.0.0.5", "\"HomeNet\"", bssid, -60);

@@ -17,7 +17,7 @@ public class GetCompanyUtlTest {
         String maker = null;
         for (int i = 0; i < 200 && maker == null; i++) {
             Thread.sleep(50);
-            maker = GetCompanyUtl.getComPany("f4:79:60:12:34:56");
+            maker = GetCompanyUtl.getCompany("f4:79:60:12:34:56");
         }
         assertEquals("HUAWEI TECHNOLOGIES CO.,LTD", maker);
         assertFalse(DataUtil.getFirstMac(RuntimeEnvironment.getApplication()));
